@@ -1,0 +1,7 @@
+package app.compare;
+
+/**
+ * Empty link that lets Comparisons inherit NullsFirstComparisons.
+ */
+class ComparisonsBridge extends ComparisonsBase {
+}
