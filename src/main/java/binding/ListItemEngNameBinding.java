@@ -57,6 +57,16 @@ public abstract class ListItemEngNameBinding extends ViewDataBinding {
 				object);
 	}
 
+	@Nullable
+	public NameItem getItem() {
+		return this.item;
+	}
+
+	@Nullable
+	public NameTranslateViewModel getViewModel() {
+		return this.viewModel;
+	}
+
 	public abstract void setItem(@Nullable NameItem nameItem);
 
 	public abstract void setViewModel(@Nullable NameTranslateViewModel nameTranslateViewModel);

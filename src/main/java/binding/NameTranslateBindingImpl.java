@@ -23,12 +23,13 @@ import java.util.List;
 import kr.co.ixrizo.nametranslator.R;
 import kr.co.ixrizo.nametranslator.ui.translatename.NameTranslateViewModel;
 
-import bindingadapter.ViewBindingAdapters;
+import app.common.BindingAdaptersKt;
 import callback.ActionCallback;
 import callback.ClickCallback;
 import callback.TextChangedCallback;
 import model.NameItem;
-import z2.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class NameTranslateBindingImpl extends NameTranslateBinding
 		implements ActionCallback.Listener, ClickCallback.Listener, TextChangedCallback.Listener {
@@ -39,7 +40,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 	@NonNull
 	private final ConstraintLayout rootLayout;
 	@Nullable
-	private final j3.a_2 inverseTextListener;
+	private final Function0<Unit> inverseTextListener;
 	@Nullable
 	private final View.OnClickListener translateClickListener;
 	@Nullable
@@ -156,7 +157,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 	}
 
 	@Override
-	public final u_2 onTextCleared(int id) {
+	public final Unit onTextCleared(int id) {
 		NameTranslateViewModel nameTranslateViewModel = this.viewModel;
 		if ((nameTranslateViewModel != null ? 1 : 0) != 0) {
 			LiveData<String> liveData = nameTranslateViewModel.getSearchKeyword();
@@ -234,7 +235,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 				}
 			}
 			if ((dirtyFlags & 52L) != 0L) {
-				LiveData<Boolean> liveData = nameTranslateViewModel != null ? nameTranslateViewModel.getIsEmpty()
+				LiveData<Boolean> liveData = nameTranslateViewModel != null ? nameTranslateViewModel.isEmpty()
 						: null;
 				this.updateLiveDataRegistration(2, liveData);
 				// safeUnbox turns a null Boolean into false, so a missing value hides the text.
@@ -260,13 +261,13 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 		// Bit 32 alone is set only by invalidateAll, so listeners are attached once per full
 		// rebind.
 		if ((dirtyFlags & 32L) != 0L) {
-			ViewBindingAdapters.setSubmitAction(this.nameEditText, this.inverseTextListener);
+			BindingAdaptersKt.bindKeyboardSearch(this.nameEditText, this.inverseTextListener);
 			TextViewBindingAdapter.setTextWatcher(this.nameEditText, null, this.nameTextWatcher, null, null);
 			this.clearButton.setOnClickListener(this.clearClickListener);
 			this.translateButton.setOnClickListener(this.translateClickListener);
 		}
 		if ((dirtyFlags & 56L) != 0L) {
-			ViewBindingAdapters.setItems(this.resultList, items);
+			BindingAdaptersKt.bindItems(this.resultList, items);
 		}
 		if ((dirtyFlags & 49L) != 0L) {
 			TextViewBindingAdapter.setText(this.resultText, emptyMessage);

@@ -1,13 +1,16 @@
 package di
 
-import adapter.CallAdapterFactories
 import api.NameTranslateService
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitProvider {
+
+    /** System property that points the app at another server (runs and tests use a local one). */
+    const val BASE_URL_PROPERTY = "nametranslator.baseUrl"
 
     fun createService(retrofit: Retrofit): NameTranslateService {
         return retrofit.create(NameTranslateService::class.java)
@@ -27,9 +30,9 @@ object RetrofitProvider {
 
         return Retrofit.Builder()
             .client(okHttpClient)
-            .addCallAdapterFactory(CallAdapterFactories.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://openapi.naver.com/")
+            .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://openapi.naver.com/"))
             .build()
     }
 }

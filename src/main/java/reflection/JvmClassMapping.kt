@@ -1,20 +1,20 @@
 package reflection
 
-import kotlin.jvm.internal.d_2
-import reflect.KClassRef
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
 
 /**
- * The cast to d_2 throws ClassCastException for any other KClassRef implementation.
+ * The cast to ClassBasedDeclarationContainer throws ClassCastException for any other KClassRef implementation.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> KClassRef<T>.toJavaClass(): Class<T> = (this as d_2).a() as Class<T>
+fun <T : Any> KClass<T>.toJavaClass(): Class<T> = (this as ClassBasedDeclarationContainer).jClass as Class<T>
 
 /**
  * Returns the wrapper class for a primitive class; any other class is returned unchanged.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> KClassRef<T>.toBoxedJavaClass(): Class<T> {
-    val clazz = (this as d_2).a()
+fun <T : Any> KClass<T>.toBoxedJavaClass(): Class<T> {
+    val clazz = (this as ClassBasedDeclarationContainer).jClass
     // Non-primitive classes are returned as they are.
     if (!clazz.isPrimitive) {
         return clazz as Class<T>
@@ -22,15 +22,15 @@ fun <T : Any> KClassRef<T>.toBoxedJavaClass(): Class<T> {
     // The JVM names primitive classes by their keyword, so matching on the name covers all nine
     // primitives, including void.
     val boxedClass: Class<*> = when (clazz.name) {
-        "double" -> java.lang.Double::class.java
-        "int" -> java.lang.Integer::class.java
-        "byte" -> java.lang.Byte::class.java
-        "char" -> java.lang.Character::class.java
-        "long" -> java.lang.Long::class.java
-        "void" -> java.lang.Void::class.java
-        "boolean" -> java.lang.Boolean::class.java
-        "float" -> java.lang.Float::class.java
-        "short" -> java.lang.Short::class.java
+        "double" -> Double::class.javaObjectType
+        "int" -> Int::class.javaObjectType
+        "byte" -> Byte::class.javaObjectType
+        "char" -> Char::class.javaObjectType
+        "long" -> Long::class.javaObjectType
+        "void" -> Void::class.java
+        "boolean" -> Boolean::class.javaObjectType
+        "float" -> Float::class.javaObjectType
+        "short" -> Short::class.javaObjectType
         else -> clazz
     }
     return boxedClass as Class<T>

@@ -8,7 +8,6 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.g_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.savedstate.SavedStateRegistryOwner;
 
@@ -67,6 +66,6 @@ public final class HiltSavedStateViewModelFactory implements ViewModelProvider.F
 
     @Override
     public ViewModel create(Class modelClass, CreationExtras extras) {
-        return g_2.b(this, modelClass, extras);
+        return create(modelClass);
     }
 }

@@ -5,9 +5,8 @@ import android.app.Application;
 import java.util.Set;
 
 import builder.SavedStateComponentBuilder;
-import inject.InjectionProvider;
 
-public final class SavedStateFactoryBuilderProvider implements InjectionProvider {
+public final class SavedStateFactoryBuilderProvider {
     /**
      * Static entry used by the activity component, since the builder's constructor is
      * package-private.

@@ -21,9 +21,8 @@ import context.ApplicationContextProvider;
 import app.data.NameRepository;
 import app.data.RemoteDataSource;
 import app.data.RemoteRepository;
-import di.ApiServiceModule;
-import di.DatabaseModule;
-import di.GsonModule;
+import di.AnalyticsProvider;
+import di.RetrofitProvider;
 import inject.InjectionProvider;
 import internal.InjectionPreconditions;
 import internal.ProviderFactory;
@@ -32,7 +31,7 @@ import kr.co.ixrizo.nametranslator.ui.translatename.NameTranslateActivity;
 import kr.co.ixrizo.nametranslator.ui.translatename.NameTranslateActivityInjector;
 import kr.co.ixrizo.nametranslator.ui.translatename.NameTranslateViewModel;
 import kr.co.ixrizo.nametranslator.ui.translatename.TranslateNameKeys;
-import remote.NameTranslateService;
+import api.NameTranslateService;
 import remote.TranslateRemoteDataSource;
 import retained.ActivityRetainedComponent;
 
@@ -361,11 +360,11 @@ public final class AppComponent extends ApplicationComponent {
                 case 2:
                     return (T) new TranslateRemoteDataSource((NameTranslateService) this.appComponent.translateApiProvider.get());
                 case 3:
-                    return (T) ApiServiceModule.provideNameTranslateService((Retrofit) this.appComponent.retrofitProvider.get());
+                    return (T) RetrofitProvider.INSTANCE.createService((Retrofit) this.appComponent.retrofitProvider.get());
                 case 4:
-                    return (T) GsonModule.provideRetrofit();
+                    return (T) RetrofitProvider.INSTANCE.createRetrofit();
                 case 5:
-                    return (T) DatabaseModule.provideFirebaseAnalytics(ApplicationContextProvider.provideContext(this.appComponent.applicationModule));
+                    return (T) AnalyticsProvider.INSTANCE.getAnalytics(ApplicationContextProvider.provideContext(this.appComponent.applicationModule));
                 default:
                     // An unknown id fails fast with an AssertionError carrying the id.
                     throw new AssertionError(this.id);

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding
 import app.common.KeyboardUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 
-abstract class BaseActivity<T : ViewDataBinding, R : BaseViewModel> : AppCompatActivity() {
+abstract class BaseActivity<T : ViewDataBinding, R : TranslateViewModelBase> : AppCompatActivity() {
     abstract val layoutResId: Int
     abstract val viewModel: R
 
@@ -52,9 +52,9 @@ abstract class BaseActivity<T : ViewDataBinding, R : BaseViewModel> : AppCompatA
     }
 
     private fun observeViewModel() {
-        viewModel.toastMessage.observe(this) { showToast(it) }
+        viewModel.message.observe(this) { showToast(it) }
         // Null loading values are ignored, so the indicator keeps its last visibility.
-        viewModel.isLoading.observe(this) { it?.let { setLoadingVisible(it) } }
+        viewModel.flag.observe(this) { it?.let { setLoadingVisible(it) } }
     }
 
     private fun setLoadingVisible(visible: Boolean) {

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.widget.EditText
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.model.NameItem
-import app.util.Logger
+import logging.AppLogger
+import model.NameItem
 import com.jakewharton.rxbinding2.widget.editorActionEvents
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -28,6 +28,6 @@ fun bindKeyboardSearch(text: EditText, func: () -> Unit) {
  */
 @BindingAdapter("items")
 fun bindItems(recyclerView: RecyclerView, list: List<NameItem>?) {
-    Logger.log("Set RecyclerView Items = $list")
+    AppLogger.log("Set RecyclerView Items = $list")
     (recyclerView.adapter as NameTranslateAdapter).submitList(list ?: emptyList())
 }

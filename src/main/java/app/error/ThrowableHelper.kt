@@ -5,7 +5,7 @@ import app.report.Reporter
 import java.lang.reflect.Method
 
 @Suppress("unused")
-internal open class ThrowableHelper {
+public open class ThrowableHelper {
 
     private object MethodCache {
 

@@ -31,7 +31,7 @@ class AdEvents {
             events.optJSONObject(index)?.apply {
                 val type = optString("type") ?: return@apply
                 val url = optString("url") ?: return@apply
-                when (type.toLowerCase(Locale.ENGLISH)) {
+                when (type.lowercase(Locale.ENGLISH)) {
                     "rendered" -> renderedUrls.add(url)
                     "viewable" -> viewableUrls.add(url)
                     "expose" -> exposeUrls.add(url)

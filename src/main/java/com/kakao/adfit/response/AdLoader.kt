@@ -2,7 +2,7 @@ package com.kakao.adfit.response
 
 import android.content.Context
 import com.kakao.adfit.ads.AdException
-import com.kakao.adfit.errors.ErrorReporter
+import com.kakao.adfit.matrix.ErrorReporter
 
 abstract class AdLoader<T : AdItem, Config : AdRequestConfig> {
 

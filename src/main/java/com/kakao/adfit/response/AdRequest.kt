@@ -2,13 +2,13 @@ package com.kakao.adfit.response
 
 import com.kakao.adfit.ads.AdError
 import com.kakao.adfit.ads.AdParseError
-import com.kakao.adfit.common.volley.Request
-import com.kakao.adfit.common.volley.Response
-import com.kakao.adfit.common.volley.ServerError
-import com.kakao.adfit.network.DefaultRetryPolicy
-import com.kakao.adfit.network.NetworkResponse
-import com.kakao.adfit.network.RetryPolicy
-import com.kakao.adfit.http.HttpHeaderParser
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.NetworkResponse
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.RetryPolicy
+import com.android.volley.ServerError
+import com.android.volley.toolbox.HttpHeaderParser
 import com.kakao.adfit.tracking.TrackingLog
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException

@@ -3,7 +3,7 @@ package kr.co.ixrizo.nametranslator.ui.base
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
-import android.support.multidex.MultiDex
+import androidx.multidex.MultiDex
 import app.base.ComponentApplication
 import com.safedk.android.internal.DexBridge
 import com.safedk.android.utils.Logger

@@ -9,10 +9,12 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DividerItemDecoration
 import ads.AdFitBannerHolder
 import ads.BannerAdController
+import app.base.BaseActivity
 import app.common.AnalyticsLogger
 import app.common.PreferenceManager
 import app.common.ReviewHelper
@@ -23,13 +25,18 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
+import dagger.hilt.android.internal.managers.a_2
+import generated.GeneratedComponentOwner
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kr.co.ixrizo.nametranslator.R
 import logging.AppLogger
-import util.RetryMath
+import viewmodel.SavedStateViewModelFactories
 
-class NameTranslateActivity : BaseActivity() {
+class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateViewModel>(),
+    GeneratedComponentOwner {
+
+    private val componentManager = a_2(this)
 
     @Inject lateinit var preferenceManager: PreferenceManager
 
@@ -39,16 +46,17 @@ class NameTranslateActivity : BaseActivity() {
     private var adFitBanner: AdFitBannerHolder? = null
     private var quitDialog: AlertDialog? = null
 
-    /**
-     * The cast is repeated on every access.
-     */
-    private val binding: NameTranslateBinding
-        get() = super.getDataBinding() as NameTranslateBinding
     override val viewModel: NameTranslateViewModel by viewModels()
 
-    override fun getLayoutResId(): Int = R.layout.activity_name_translate
+    override val layoutResId: Int = R.layout.activity_name_translate
+
+    override fun generatedComponent(): Any = componentManager.a()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        SavedStateViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory())
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        (generatedComponent() as TranslateNameEntryPoint).inject(this)
         super.onCreate(savedInstanceState)
         // Must come before setupRecyclerView, which reads binding.viewModel with !!.
         binding.viewModel = viewModel
@@ -89,7 +97,7 @@ class NameTranslateActivity : BaseActivity() {
     private fun observeViewModel() {
         with(viewModel) {
             hasKeyword.observe(this@NameTranslateActivity) { onProgressObserved(it) }
-            keyboardVisible.observe(this@NameTranslateActivity) { onKeyboardObserved(it) }
+            flagEvent.observe(this@NameTranslateActivity) { onKeyboardObserved(it) }
             // The emitted value is ignored; every emission moves focus to the name field.
             loading.observe(this@NameTranslateActivity) { onFocusObserved(it) }
             // Each scroll-to-top event shows the interstitial if one is ready.
@@ -171,7 +179,7 @@ class NameTranslateActivity : BaseActivity() {
                     retryCount++
                     // Exponential backoff before the next load attempt
                     val retryDelay = TimeUnit.SECONDS.toMillis(
-                        Math.pow(2.0, RetryMath.limit(6.0, retryCount)).toLong()
+                        Math.pow(2.0, Math.min(6.0, retryCount)).toLong()
                     )
                     Handler(Looper.getMainLooper()).postDelayed(
                         { interstitialAd?.loadAd() },
@@ -188,7 +196,7 @@ class NameTranslateActivity : BaseActivity() {
     }
 
     private fun showInfoDialog() {
-        AnalyticsLogger.logEvent(screenName)
+        AnalyticsLogger.logEvent(mFirebaseAnalytics, javaClass.simpleName)
         AlertDialog.Builder(this)
             .setTitle(R.string.info)
             .setMessage(R.string.translate_info_msg)
@@ -255,11 +263,11 @@ class NameTranslateActivity : BaseActivity() {
     private fun onKeyboardObserved(keyboardVisible: Boolean?) {
         // A null value is ignored.
         keyboardVisible ?: return
-        setKeyboardVisible(binding.editNameKor, keyboardVisible)
+        toggleKeyboard(binding.nameEditText, keyboardVisible)
     }
 
     private fun onFocusObserved(focus: Boolean?) {
-        binding.editNameKor.requestFocus()
+        binding.nameEditText.requestFocus()
     }
 
     private fun onScrollObserved(event: Unit?) {

@@ -11,12 +11,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.TranslateViewModelBase
 import model.NameItem
 import app.data.NameRepository
-import util.AnalyticsLogger
-import util.LiveEvent
-import util.PreferenceManager
+import app.common.AnalyticsLogger
+import app.common.LiveEvent
+import app.common.PreferenceManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class NameTranslateViewModel @ViewModelInject constructor(
     private val repository: NameRepository,
     private val analytics: FirebaseAnalytics,
     private val preferenceManager: PreferenceManager
-) : BaseViewModel() {
+) : TranslateViewModelBase() {
 
     private val _items = MutableLiveData<List<NameItem>>()
     val items: LiveData<List<NameItem>> = _items
@@ -84,25 +84,25 @@ class NameTranslateViewModel @ViewModelInject constructor(
             // The empty check runs inside the coroutine, so an empty name still cancels any
             // earlier search before showing the prompt.
             if (name.isNullOrEmpty()) {
-                messageEventSource().value =
+                messageEventMutable.value =
                     appContext.getString(R.string.please_input_name_kor)
                 return@launch
             }
 
-            resetEvent().value = false
-            loadingState().value = true
+            flagEventMutable.value = false
+            flagMutable.value = true
             try {
-                val result = repository.translate(name)
+                val result = repository.fetch(name)
                 _items.value = result.items
                 // The count is only bumped after the items are set; if translate throws, neither
                 // the count nor the scroll event changes.
-                preferenceManager.incrementTranslateCount()
-                if (isSpacedPosition(preferenceManager.translateCount())) {
-                    scrollToTop.value = Unit
+                preferenceManager.incrementSearchCount()
+                if (isSpacedPosition(preferenceManager.getSearchCount())) {
+                    scrollToTop.setValue(Unit)
                 }
             } finally {
                 AnalyticsLogger.logFinish(analytics, name)
-                loadingState().value = false
+                flagMutable.value = false
             }
         }
     }
@@ -123,7 +123,7 @@ class NameTranslateViewModel @ViewModelInject constructor(
 
     fun clearSearch() {
         _searchKeyword.value = ""
-        resetEvent().value = true
+        flagEventMutable.value = true
     }
 
     fun copyName(item: NameItem) {
@@ -132,7 +132,7 @@ class NameTranslateViewModel @ViewModelInject constructor(
         val clipboard =
             appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(messageContent, item.name))
-        messageEventSource().value = messageContent
+        messageEventMutable.value = messageContent
 
         AnalyticsLogger.logCopy(analytics)
     }

@@ -1,0 +1,7 @@
+package app.data
+
+import app.domain.Result
+
+interface NameRepository {
+    suspend fun fetch(name: String): Result
+}

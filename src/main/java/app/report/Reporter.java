@@ -1,0 +1,4 @@
+package app.report;
+
+public interface Reporter {
+}

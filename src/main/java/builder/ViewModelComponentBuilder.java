@@ -1,0 +1,10 @@
+package builder;
+
+import generated.GeneratedComponent;
+
+/**
+ * Builds the component retained across an activity's configuration changes.
+ */
+public interface ViewModelComponentBuilder {
+    GeneratedComponent build();
+}

@@ -1,0 +1,7 @@
+package component;
+
+/**
+ * Marker type of the components in app.base.
+ */
+public interface ActivityRetainedEntryPoint {
+}

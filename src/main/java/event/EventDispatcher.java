@@ -1,0 +1,5 @@
+package event;
+
+public interface EventDispatcher {
+    void post(Event<?> event);
+}

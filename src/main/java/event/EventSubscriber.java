@@ -1,0 +1,5 @@
+package event;
+
+public interface EventSubscriber<T> {
+    void handle(Event<T> event);
+}

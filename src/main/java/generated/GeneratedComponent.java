@@ -1,0 +1,7 @@
+package generated;
+
+/**
+ * Marker type of every component.
+ */
+public interface GeneratedComponent {
+}

@@ -1,0 +1,7 @@
+package retained;
+
+/**
+ * Lifecycle object of an activity-retained component.
+ */
+public interface ActivityRetainedComponent {
+}
