@@ -1,37 +1,189 @@
 package kr.co.ixrizo.nametranslator.ui.translatename
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import binding.ListItemEngNameBinding
+import com.sun.net.httpserver.HttpServer
+import di.RetrofitProvider
+import kr.co.ixrizo.nametranslator.R
 import kr.co.ixrizo.nametranslator.ui.base.BaseApplication
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import romanization.RomanizationServer
 import viewmodel.HiltSavedStateViewModelFactory
 
 @RunWith(RobolectricTestRunner::class)
 class NameTranslateActivityTest {
+    private lateinit var server: HttpServer
+
+    @Before
+    fun startServer() {
+        server = RomanizationServer.start(0)
+        System.setProperty(RetrofitProvider.BASE_URL_PROPERTY, "http://127.0.0.1:${server.address.port}/")
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+        System.clearProperty(RetrofitProvider.BASE_URL_PROPERTY)
+    }
+
+    private fun launch(): NameTranslateActivity =
+        Robolectric.buildActivity(NameTranslateActivity::class.java).setup().get().also { idle() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    private fun NameTranslateActivity.translate(name: String) {
+        binding.nameEditText.setText(name)
+        binding.translateButton.performClick()
+        idle()
+    }
+
+    /** Each shown row as "spelling use-rate". */
+    private fun NameTranslateActivity.rows(): List<String> {
+        val list = binding.resultList
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 470)
+        return (0 until list.childCount).map { i ->
+            val row = DataBindingUtil.getBinding<ListItemEngNameBinding>(list.getChildAt(i))!!
+            "${row.engNameText.text} ${row.useRateText.text}"
+        }
+    }
+
     @Test
     fun launcherShowsEmptyMainScreenWithInjectedViewModel() {
-        val activity = Robolectric.buildActivity(NameTranslateActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = launch()
 
         assertTrue(activity.application is BaseApplication)
         assertNotNull(activity.preferenceManager)
         assertNotNull(activity.supportActionBar)
-        val binding = activity.binding
         assertTrue(activity.defaultViewModelProviderFactory is HiltSavedStateViewModelFactory)
+        val binding = activity.binding
         assertSame(activity.viewModel, binding.viewModel)
         assertEquals(View.VISIBLE, binding.nameEditText.visibility)
         assertEquals(View.VISIBLE, binding.translateButton.visibility)
         assertEquals(View.GONE, binding.clearButton.visibility)
-        val list: RecyclerView = binding.resultList
-        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(0, binding.resultList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun translateShowsSpellingsFromServer() {
+        val activity = launch()
+        val binding = activity.binding
+        binding.nameEditText.setText("홍길동")
+        assertEquals(View.VISIBLE, binding.clearButton.visibility)
+        binding.translateButton.performClick()
+        assertEquals(false, activity.viewModel.flagEvent.value)
+        assertEquals(true, activity.viewModel.flag.value)
+        waitUntil { activity.binding.resultList.adapter!!.itemCount == 3 }
+
+        assertEquals(false, activity.viewModel.flag.value)
+        assertEquals(listOf("Hong Gildong 50%", "Hong Gil-dong 33%", "Gildong Hong 17%"), activity.rows())
+        assertEquals(View.GONE, binding.resultText.visibility)
+        assertEquals(1, activity.preferenceManager.getSearchCount())
+    }
+
+    @Test
+    fun emptyNameAsksForOneAndUnknownNameSaysNoResult() {
+        val activity = launch()
+        activity.binding.translateButton.performClick()
+        idle()
+        assertEquals(activity.getString(R.string.please_input_name_kor), ShadowToast.getTextOfLatestToast())
+
+        activity.translate("John")
+        waitUntil { activity.viewModel.flag.value == false }
+        assertEquals(0, activity.binding.resultList.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, activity.binding.resultText.visibility)
+        assertEquals(activity.getString(R.string.no_search_msg, "John"), activity.binding.resultText.text.toString())
+    }
+
+    @Test
+    fun keyboardSearchActionTranslates() {
+        val activity = launch()
+        activity.binding.nameEditText.setText("이순신")
+        activity.binding.nameEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { activity.binding.resultList.adapter!!.itemCount == 3 }
+        assertEquals("I Sunsin 50%", activity.rows()[0])
+    }
+
+    @Test
+    fun newerSubmissionCancelsRunningOne() {
+        val activity = launch()
+        activity.binding.nameEditText.setText("홍길동")
+        activity.binding.translateButton.performClick()
+        activity.translate("김유신")
+        waitUntil { activity.viewModel.flag.value == false && activity.binding.resultList.adapter!!.itemCount > 0 }
+        Thread.sleep(200)
+        idle()
+        assertEquals("Gim Yusin 50%", activity.rows()[0])
+        assertEquals(1, activity.preferenceManager.getSearchCount())
+    }
+
+    @Test
+    fun thirdTranslationAsksForTheInterstitial() {
+        val activity = launch()
+        repeat(2) { activity.preferenceManager.incrementSearchCount() }
+        activity.translate("홍길동")
+        waitUntil { activity.preferenceManager.getSearchCount() == 3 }
+        idle()
+        assertTrue(ShadowLog.getLogsForTag("NameTranslator").any { it.msg.endsWith("showInterstitialAd()") })
+    }
+
+    @Test
+    fun tappingRowCopiesSpelling() {
+        val activity = launch()
+        activity.translate("홍길동")
+        waitUntil { activity.binding.resultList.adapter!!.itemCount == 3 }
+        activity.rows()
+        activity.binding.resultList.getChildAt(1).performClick()
+        idle()
+
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("Hong Gil-dong", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("[Hong Gil-dong] 글자를 복사하였습니다.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun clearEmptiesFieldAndShowsKeyboard() {
+        val activity = launch()
+        val binding = activity.binding
+        binding.nameEditText.setText("홍길동")
+        idle()
+        assertEquals(View.VISIBLE, binding.clearButton.visibility)
+        binding.clearButton.performClick()
+        idle()
+
+        assertEquals("", binding.nameEditText.text.toString())
+        assertEquals(View.GONE, binding.clearButton.visibility)
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        assertTrue(shadowOf(imm).isSoftInputVisible)
+        assertTrue(binding.nameEditText.hasFocus())
     }
 }
