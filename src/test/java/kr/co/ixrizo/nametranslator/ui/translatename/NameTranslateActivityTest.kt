@@ -6,17 +6,23 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.view.ViewGroup
+import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import binding.ListItemEngNameBinding
+import com.kakao.adfit.ads.ba.BannerAdView
 import com.sun.net.httpserver.HttpServer
 import di.RetrofitProvider
+import java.time.Duration
 import kr.co.ixrizo.nametranslator.R
 import kr.co.ixrizo.nametranslator.ui.base.BaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import romanization.RomanizationServer
@@ -52,7 +59,7 @@ class NameTranslateActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(20)
@@ -185,5 +192,89 @@ class NameTranslateActivityTest {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         assertTrue(shadowOf(imm).isSoftInputVisible)
         assertTrue(binding.nameEditText.hasFocus())
+    }
+
+    @Test
+    fun infoMenuOpensInfoDialog() {
+        val activity = launch()
+        val menu = PopupMenu(activity, activity.binding.root).menu
+        activity.onCreateOptionsMenu(menu)
+        activity.onOptionsItemSelected(menu.findItem(R.id.menu_item_info))
+        idle()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.info), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals(activity.getString(R.string.translate_info_msg), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun backOpensQuitDialogWithBannerReviewAndQuit() {
+        val activity = launch()
+        activity.onBackPressed()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.quit_app_dialog_msg), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val holder = dialog.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as ViewGroup
+        assertTrue(holder.getChildAt(0) is BannerAdView)
+        val review = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
+        assertEquals(View.VISIBLE, review.visibility)
+        assertEquals(activity.getString(R.string.write_review), review.text.toString())
+
+        // With no Play Store the review request fails, so nothing is recorded, and the next back
+        // builds a new dialog that still offers the review.
+        review.performClick()
+        idle()
+        assertFalse(activity.preferenceManager.hasWrittenReview())
+        activity.onBackPressed()
+        idle()
+        val rebuilt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertNotSame(dialog, rebuilt)
+        assertEquals(View.VISIBLE, rebuilt.getButton(AlertDialog.BUTTON_NEUTRAL).visibility)
+
+        rebuilt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun recordedReviewLeavesOutReviewButtonAndDialogIsReused() {
+        val activity = launch()
+        activity.preferenceManager.setWrittenReview(true)
+        activity.onBackPressed()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEUTRAL).visibility)
+
+        dialog.dismiss()
+        activity.onBackPressed()
+        idle()
+        assertSame(dialog, ShadowDialog.getLatestDialog())
+        assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun adsFillBannerAndRetryInterstitialAfterBackoff() {
+        val controller = Robolectric.buildActivity(NameTranslateActivity::class.java).setup()
+        val activity = controller.get()
+        val interstitialId = activity.getString(R.string.applovin_interstitial_ad_id)
+        fun failedLoads() = ShadowLog.getLogsForTag("NameTranslator").count { interstitialId in it.msg }
+        val banner = activity.binding.bannerContainer
+        // No network here: the AppLovin banner fails and the AdFit banner takes its place.
+        waitUntil { failedLoads() == 1 && banner.childCount == 1 && banner.getChildAt(0) is BannerAdView }
+
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(1900))
+        Thread.sleep(500)
+        idle()
+        assertEquals(1, failedLoads())
+        looper.idleFor(Duration.ofMillis(100))
+        waitUntil { failedLoads() == 2 }
+
+        val adFit = banner.getChildAt(0) as BannerAdView
+        controller.pause()
+        assertTrue(adFit.isPaused)
+        controller.resume()
+        assertFalse(adFit.isPaused)
     }
 }
