@@ -4,7 +4,7 @@ import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
 
 /**
- * The cast to ClassBasedDeclarationContainer throws ClassCastException for any other KClassRef implementation.
+ * The cast to ClassBasedDeclarationContainer throws ClassCastException for any other KClass implementation.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> KClass<T>.toJavaClass(): Class<T> = (this as ClassBasedDeclarationContainer).jClass as Class<T>

@@ -94,7 +94,7 @@ class NameTranslateViewModel @ViewModelInject constructor(
             try {
                 val result = repository.fetch(name)
                 _items.value = result.items
-                // The count is only bumped after the items are set; if translate throws, neither
+                // The count is only bumped after the items are set; if fetch throws, neither
                 // the count nor the scroll event changes.
                 preferenceManager.incrementSearchCount()
                 if (isSpacedPosition(preferenceManager.getSearchCount())) {
