@@ -1,13 +1,12 @@
 package app.core;
 
+import internal.InjectionPreconditions;
+
 final class Preconditions {
     private Preconditions() {
     }
 
     static <T> T checkNotNull(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
+        return InjectionPreconditions.checkNotNull(reference);
     }
 }

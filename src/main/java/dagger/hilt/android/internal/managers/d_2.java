@@ -1,24 +1,18 @@
 package dagger.hilt.android.internal.managers;
 
+import app.core.DoubleCheckLazy;
+
 /**
  * Holds the application's component, made by the supplier on the first a().
  */
 public final class d_2 {
-    private final e_2 supplier;
-    private volatile Object component;
+    private final DoubleCheckLazy<Object> component;
 
     public d_2(e_2 supplier) {
-        this.supplier = supplier;
+        this.component = new DoubleCheckLazy<>(supplier::get);
     }
 
     public Object a() {
-        if (component == null) {
-            synchronized (this) {
-                if (component == null) {
-                    component = supplier.get();
-                }
-            }
-        }
-        return component;
+        return component.get();
     }
 }
