@@ -1,6 +1,7 @@
 package di
 
 import api.NameTranslateService
+import kr.co.ixrizo.nametranslator.ui.base.BaseApplication
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -20,9 +21,10 @@ object RetrofitProvider {
      * Every call builds a new OkHttpClient and Retrofit.
      */
     fun createRetrofit(): Retrofit {
-        // BODY level logs headers and full request and response bodies for every call.
+        // Debuggable builds log headers and full request and response bodies for every call;
+        // release builds log nothing.
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = if (BaseApplication.isDebuggable()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         }
         val okHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)

@@ -42,6 +42,7 @@ class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateVi
 
     private var retryCount = 0.0
     private var interstitialAd: MaxInterstitialAd? = null
+    private val retryHandler = Handler(Looper.getMainLooper())
     private var bannerController: BannerAdController? = null
     private var adFitBanner: AdFitBannerHolder? = null
     private var quitDialog: AlertDialog? = null
@@ -63,6 +64,13 @@ class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateVi
         setupRecyclerView()
         observeViewModel()
         initAds()
+    }
+
+    override fun onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null)
+        interstitialAd?.destroy()
+        interstitialAd = null
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -181,7 +189,7 @@ class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateVi
                     val retryDelay = TimeUnit.SECONDS.toMillis(
                         Math.pow(2.0, Math.min(6.0, retryCount)).toLong()
                     )
-                    Handler(Looper.getMainLooper()).postDelayed(
+                    retryHandler.postDelayed(
                         { interstitialAd?.loadAd() },
                         retryDelay
                     )

@@ -17,6 +17,8 @@ import com.sun.net.httpserver.HttpServer
 import di.RetrofitProvider
 import java.time.Duration
 import kr.co.ixrizo.nametranslator.R
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import kr.co.ixrizo.nametranslator.ui.base.BaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,6 +117,12 @@ class NameTranslateActivityTest {
         assertEquals(listOf("Hong Gildong 50%", "Hong Gil-dong 33%", "Gildong Hong 17%"), activity.rows())
         assertEquals(View.GONE, binding.resultText.visibility)
         assertEquals(1, activity.preferenceManager.getSearchCount())
+    }
+
+    @Test
+    fun releaseBuildLogsNoHttpTraffic() {
+        val client = RetrofitProvider.createRetrofit().callFactory() as OkHttpClient
+        assertEquals(HttpLoggingInterceptor.Level.NONE, client.interceptors.filterIsInstance<HttpLoggingInterceptor>().single().level)
     }
 
     @Test
@@ -276,5 +284,12 @@ class NameTranslateActivityTest {
         assertTrue(adFit.isPaused)
         controller.resume()
         assertFalse(adFit.isPaused)
+
+        // A destroyed activity leaves no retry pending.
+        controller.pause().stop().destroy()
+        looper.idleFor(Duration.ofSeconds(5))
+        Thread.sleep(1000)
+        idle()
+        assertEquals(2, failedLoads())
     }
 }
