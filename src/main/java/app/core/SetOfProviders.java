@@ -25,9 +25,9 @@ class SetOfProviders<T> implements ValueProvider<Set<T>> {
         return new SetOfProviders((Set) contributors);
     }
 
-    private synchronized void resolveContributors() {
+    private synchronized void resolveContributors(Set<T> resolved) {
         for (ValueProvider<T> provider : this.contributors) {
-            this.resolvedSet.add(provider.get());
+            resolved.add(provider.get());
         }
         // After resolution, addContributor() adds to resolvedSet and no longer reads contributors.
         this.contributors = null;
@@ -46,8 +46,10 @@ class SetOfProviders<T> implements ValueProvider<Set<T>> {
         if (this.resolvedSet == null) {
             synchronized (this) {
                 if (this.resolvedSet == null) {
-                    this.resolvedSet = Collections.newSetFromMap(new ConcurrentHashMap());
-                    resolveContributors();
+                    Set<T> resolved = Collections.newSetFromMap(new ConcurrentHashMap());
+                    resolveContributors(resolved);
+                    // Published only when full, so the unlocked check never sees a partial set.
+                    this.resolvedSet = resolved;
                 }
             }
         }

@@ -8,7 +8,9 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import provider.ValueProvider
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
+import kotlin.concurrent.thread
 
 class CoreTest {
     private val ran = mutableListOf<String>()
@@ -64,6 +66,22 @@ class CoreTest {
             throw AssertionError("view is writable")
         } catch (expected: UnsupportedOperationException) {
         }
+    }
+
+    @Test
+    fun setOfProvidersMakesSecondCallerWaitForFirstResolution() {
+        val entered = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val set = SetOfProviders(listOf(ValueProvider { entered.countDown(); release.await(); 1 }))
+        val first = thread { set.get() }
+        entered.await()
+        var seen: Set<Int>? = null
+        val second = thread { seen = HashSet(set.get()) }
+        second.join(500)
+        release.countDown()
+        first.join()
+        second.join()
+        assertEquals(setOf(1), seen)
     }
 
     @Test
