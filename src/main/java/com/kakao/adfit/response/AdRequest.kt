@@ -11,7 +11,6 @@ import com.android.volley.ServerError
 import com.android.volley.toolbox.HttpHeaderParser
 import com.kakao.adfit.tracking.TrackingLog
 import org.json.JSONObject
-import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 
 @Suppress("IMPLICIT_CAST_TO_ANY")
@@ -64,7 +63,7 @@ open class AdRequest<T : AdItem>(
             val data = response.data
             val json = try {
                 String(data, Charset.forName(HttpHeaderParser.parseCharset(response.headers)))
-            } catch (e: UnsupportedEncodingException) {
+            } catch (e: IllegalArgumentException) {
                 String(data, Charsets.UTF_8)
             }
             Response.success(parseData(json), HttpHeaderParser.parseCacheHeaders(response))
@@ -117,7 +116,7 @@ open class AdRequest<T : AdItem>(
                     val ad = createOrNull(adObj)
                     if (ad != null) add(ad)
                 }
-                if (++index >= length) break
+                if (++index >= limit) break
             }
         }
         if (list.isEmpty()) {

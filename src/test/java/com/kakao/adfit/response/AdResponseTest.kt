@@ -30,7 +30,7 @@ class AdResponseTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
     private val hits = CopyOnWriteArrayList<String>()
-    private val bodies = mapOf("bogus" to """{"status":"bogus"}""", "blank" to """{"status":" "}""", "none" to "{}", "broken" to "x")
+    private val bodies = mapOf("bogus" to """{"status":"bogus"}""", "blank" to """{"status":" "}""", "none" to "{}", "broken" to "x", "two" to """{"":[{},{}]}""")
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             val p = ex.requestURI.path.drop(1).also(hits::add)
@@ -45,7 +45,7 @@ class AdResponseTest {
     private val loader = object : AdLoader<Item, Cfg>() {
         override fun createRequest(config: Cfg, adLimit: Int, onResponse: (AdResponse<Item>) -> Unit,
                                    onError: (Int, String, AdOptions?) -> Unit): AdRequest<Item> =
-            fail?.let { throw it } ?: AdRequest(config.requestUrl, { null }, adLimit, onResponse, onError)
+            fail?.let { throw it } ?: AdRequest(config.requestUrl, { Item(it.fromJson()) }, adLimit, onResponse, onError)
     }
 
     @After fun stop() = server.stop(0)
@@ -70,7 +70,7 @@ class AdResponseTest {
     @Test
     fun loadReportsErrorCodes() {
         val errs = HashMap<String, Pair<Int, String>>()
-        val paths = bodies.keys + "400"
+        val paths = bodies.keys - "two" + "400"
         for (p in paths) loader.load(Cfg(base + p), 1, { assertEquals(base + p, it.url) }, {}) { c, m, _ -> errs[p] = c to m }
         await { errs.size == paths.size }
         assertEquals(1 to "Invalid status: [status = bogus]", errs["bogus"])
@@ -86,6 +86,12 @@ class AdResponseTest {
         fail = IllegalStateException("x")
         loader.load(Cfg(base), 1, {}, {}) { _, _, _ -> throw AssertionError() }
         assertEquals(1, ShadowLog.getLogsForTag("ErrorReporter").size)
+
+        fail = null
+        var got: AdResponse<Item>? = null
+        loader.load(Cfg(base + "two"), 1, {}, { got = it }) { _, _, _ -> }
+        await { got != null }
+        assertEquals(1, got!!.getAds().size)
     }
 
     @Test
