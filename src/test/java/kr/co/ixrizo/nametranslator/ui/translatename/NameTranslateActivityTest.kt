@@ -17,9 +17,9 @@ import com.sun.net.httpserver.HttpServer
 import di.RetrofitProvider
 import java.time.Duration
 import kr.co.ixrizo.nametranslator.R
+import kr.co.ixrizo.nametranslator.ui.base.BaseApplication
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import kr.co.ixrizo.nametranslator.ui.base.BaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
