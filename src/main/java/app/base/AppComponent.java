@@ -13,11 +13,12 @@ import java.util.Set;
 
 import builder.ActivityComponentBuilder;
 import builder.SavedStateComponentBuilder;
-import builder.ViewModelComponentBuilder;
+import builder.ActivityRetainedComponentBuilder;
 import app.common.PreferenceManager;
 import context.AppModule;
 import context.ApplicationContextModule;
 import context.ApplicationContextProvider;
+import dagger.hilt.android.internal.managers.ActivityRetainedLifecycleImpl;
 import app.data.NameRepository;
 import app.data.RemoteDataSource;
 import app.data.RemoteRepository;
@@ -33,7 +34,7 @@ import kr.co.ixrizo.nametranslator.ui.translatename.NameTranslateViewModel;
 import kr.co.ixrizo.nametranslator.ui.translatename.TranslateNameKeys;
 import api.NameTranslateService;
 import remote.TranslateRemoteDataSource;
-import retained.ActivityRetainedComponent;
+import retained.ActivityRetainedLifecycle;
 
 import retrofit2.Retrofit;
 
@@ -100,13 +101,13 @@ public final class AppComponent extends ApplicationComponent {
         }
 
         @Override
-        public ActivityEntryPoint build() {
+        public ActivityComponent build() {
             InjectionPreconditions.requireSet(this.activity, Activity.class);
             return new ActivityComponentImpl(this.appComponent, this.activityRetainedComponent, this.activity);
         }
     }
 
-    private static final class ActivityComponentImpl extends ActivityEntryPoint {
+    private static final class ActivityComponentImpl extends ActivityComponent {
         private final ActivityRetainedComponentImpl activityRetainedComponent;
         private final ActivityComponentImpl self = this;
         private final AppComponent appComponent;
@@ -145,10 +146,9 @@ public final class AppComponent extends ApplicationComponent {
     }
 
     /**
-     * Although it implements ViewModelComponentBuilder, build() returns an activity-retained
-     * component. AppComponent.b() hands this builder out.
+     * AppComponent.retainedComponentBuilder() hands this builder out.
      */
-    private static final class ActivityRetainedComponentBuilderImpl implements ViewModelComponentBuilder {
+    private static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
         private final AppComponent appComponent;
 
         private ActivityRetainedComponentBuilderImpl(AppComponent appComponent) {
@@ -156,16 +156,16 @@ public final class AppComponent extends ApplicationComponent {
         }
 
         @Override
-        public ViewModelLifecycleComponent build() {
+        public ActivityRetainedComponent build() {
             return new ActivityRetainedComponentImpl(this.appComponent);
         }
     }
 
     /**
      * A new instance comes from each build() of ActivityRetainedComponentBuilderImpl. Activity
-     * components made through a() keep a reference to it.
+     * components made through activityComponentBuilder() keep a reference to it.
      */
-    private static final class ActivityRetainedComponentImpl extends ViewModelLifecycleComponent {
+    private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
         private final ActivityRetainedComponentImpl self = this;
         private InjectionProvider singletonProvider;
         private final AppComponent appComponent;
@@ -187,7 +187,7 @@ public final class AppComponent extends ApplicationComponent {
                 // id.
                 switch (this.id) {
                     case 0:
-                        return (T) dagger.hilt.android.internal.managers.c_2.a();
+                        return (T) ActivityRetainedLifecycleImpl.create();
                     default:
                         throw new AssertionError(this.id);
                 }
@@ -200,19 +200,19 @@ public final class AppComponent extends ApplicationComponent {
         }
 
         private void initialize() {
-            // Wrapped once per retained component, so every b() call on this instance goes through
-            // the same cached provider.
+            // Wrapped once per retained component, so every retainedLifecycle() call on this
+            // instance goes through the same cached provider.
             this.singletonProvider = ProviderFactory.cached(new SingletonProvider(this.appComponent, this.self, 0));
         }
 
         @Override
-        public ActivityComponentBuilder a() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilderImpl(this.appComponent, this.self);
         }
 
         @Override
-        public ActivityRetainedComponent b() {
-            return (ActivityRetainedComponent) this.singletonProvider.get();
+        public ActivityRetainedLifecycle retainedLifecycle() {
+            return (ActivityRetainedLifecycle) this.singletonProvider.get();
         }
     }
 
@@ -334,7 +334,7 @@ public final class AppComponent extends ApplicationComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder b() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityRetainedComponentBuilderImpl(this.appComponent);
     }
 

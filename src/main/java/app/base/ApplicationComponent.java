@@ -1,10 +1,10 @@
 package app.base;
 
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.RetainedComponentManager;
 import generated.GeneratedComponent;
 
 /**
  * AppComponent extends this, and AppComponentBuilder.build() returns this type.
  */
-public abstract class ApplicationComponent implements b_2.b_3, GeneratedComponent, AppInjector {
+public abstract class ApplicationComponent implements RetainedComponentManager.RetainedComponentBuilderEntryPoint, GeneratedComponent, AppInjector {
 }

@@ -4,6 +4,8 @@ import androidx.annotation.CallSuper;
 import androidx.multidex.MultiDexApplication;
 
 import context.AppModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 import generated.ApplicationSupport;
 import generated.GeneratedComponentOwner;
 import kr.co.ixrizo.nametranslator.ui.base.BaseApplication;
@@ -14,7 +16,7 @@ import kr.co.ixrizo.nametranslator.ui.base.BaseApplication;
  */
 public abstract class ComponentApplication extends MultiDexApplication implements GeneratedComponentOwner {
 
-    private final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
 
@@ -28,10 +30,10 @@ public abstract class ComponentApplication extends MultiDexApplication implement
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().a();
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+    public final ApplicationComponentManager getComponentManager() {
         return this.componentManager;
     }
 

@@ -25,7 +25,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
-import dagger.hilt.android.internal.managers.a_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import generated.GeneratedComponentOwner
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -36,7 +36,7 @@ import viewmodel.SavedStateViewModelFactories
 class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateViewModel>(),
     GeneratedComponentOwner {
 
-    private val componentManager = a_2(this)
+    private val componentManager = ActivityComponentManager(this)
 
     @Inject lateinit var preferenceManager: PreferenceManager
 
@@ -51,7 +51,7 @@ class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateVi
 
     override val layoutResId: Int = R.layout.activity_name_translate
 
-    override fun generatedComponent(): Any = componentManager.a()
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
         SavedStateViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory())

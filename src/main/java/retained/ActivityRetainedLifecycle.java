@@ -3,5 +3,5 @@ package retained;
 /**
  * Lifecycle object of an activity-retained component.
  */
-public interface ActivityRetainedComponent {
+public interface ActivityRetainedLifecycle {
 }

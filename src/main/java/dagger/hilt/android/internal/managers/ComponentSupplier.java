@@ -3,6 +3,6 @@ package dagger.hilt.android.internal.managers;
 /**
  * Supplies a new component when asked.
  */
-public interface e_2 {
+public interface ComponentSupplier {
     Object get();
 }

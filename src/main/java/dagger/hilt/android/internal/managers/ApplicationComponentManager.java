@@ -3,16 +3,16 @@ package dagger.hilt.android.internal.managers;
 import app.core.DoubleCheckLazy;
 
 /**
- * Holds the application's component, made by the supplier on the first a().
+ * Holds the application's component, made by the supplier on the first generatedComponent().
  */
-public final class d_2 {
+public final class ApplicationComponentManager {
     private final DoubleCheckLazy<Object> component;
 
-    public d_2(e_2 supplier) {
+    public ApplicationComponentManager(ComponentSupplier supplier) {
         this.component = new DoubleCheckLazy<>(supplier::get);
     }
 
-    public Object a() {
+    public Object generatedComponent() {
         return component.get();
     }
 }

@@ -4,23 +4,23 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import builder.ViewModelComponentBuilder;
+import builder.ActivityRetainedComponentBuilder;
 import entrypoint.EntryPointAccessors;
-import retained.ActivityRetainedComponent;
+import retained.ActivityRetainedLifecycle;
 
 /**
  * Keeps an activity's retained component in the activity's ViewModelStore, so the same component
  * serves the activity again after a configuration change.
  */
-public final class b_2 {
+public final class RetainedComponentManager {
     /** The application component builds retained components through this. */
-    public interface b_3 {
-        ViewModelComponentBuilder b();
+    public interface RetainedComponentBuilderEntryPoint {
+        ActivityRetainedComponentBuilder retainedComponentBuilder();
     }
 
     /** The retained component hands out its lifecycle object through this. */
-    public interface d_2 {
-        ActivityRetainedComponent b();
+    public interface RetainedLifecycleEntryPoint {
+        ActivityRetainedLifecycle retainedLifecycle();
     }
 
     static final class ComponentHolder extends ViewModel {
@@ -34,18 +34,18 @@ public final class b_2 {
     private final ComponentActivity activity;
     private Object component;
 
-    public b_2(ComponentActivity activity) {
+    public RetainedComponentManager(ComponentActivity activity) {
         this.activity = activity;
     }
 
-    public Object a() {
+    public Object generatedComponent() {
         if (component == null) {
             component = new ViewModelProvider(activity, new ViewModelProvider.Factory() {
                 @Override
                 @SuppressWarnings("unchecked")
                 public <T extends ViewModel> T create(Class<T> modelClass) {
-                    b_3 application = EntryPointAccessors.get(activity.getApplication(), b_3.class);
-                    return (T) new ComponentHolder(application.b().build());
+                    RetainedComponentBuilderEntryPoint application = EntryPointAccessors.get(activity.getApplication(), RetainedComponentBuilderEntryPoint.class);
+                    return (T) new ComponentHolder(application.retainedComponentBuilder().build());
                 }
             }).get(ComponentHolder.class).component;
         }

@@ -9,5 +9,5 @@ import viewmodel.SavedStateViewModelFactories.FactoryEntryPoint;
  * One activity-level component type exposes the retained, factory and translate-name entry points
  * together.
  */
-public abstract class ActivityEntryPoint implements ActivityRetainedEntryPoint, FactoryEntryPoint, GeneratedComponent, TranslateNameEntryPoint {
+public abstract class ActivityComponent implements ActivityRetainedEntryPoint, FactoryEntryPoint, GeneratedComponent, TranslateNameEntryPoint {
 }

@@ -5,6 +5,6 @@ import generated.GeneratedComponent;
 /**
  * Builds the component retained across an activity's configuration changes.
  */
-public interface ViewModelComponentBuilder {
+public interface ActivityRetainedComponentBuilder {
     GeneratedComponent build();
 }

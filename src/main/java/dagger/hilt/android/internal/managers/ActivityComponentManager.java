@@ -10,23 +10,23 @@ import entrypoint.EntryPointAccessors;
 /**
  * Builds an activity's component, once, from the activity's retained component.
  */
-public final class a_2 {
+public final class ActivityComponentManager {
     /** The retained component builds activity components through this. */
-    public interface a_3 {
-        ActivityComponentBuilder a();
+    public interface ActivityComponentBuilderEntryPoint {
+        ActivityComponentBuilder activityComponentBuilder();
     }
 
     private final Activity activity;
     private Object component;
 
-    public a_2(Activity activity) {
+    public ActivityComponentManager(Activity activity) {
         this.activity = activity;
     }
 
-    public Object a() {
+    public Object generatedComponent() {
         if (component == null) {
-            Object retained = new b_2((ComponentActivity) activity).a();
-            component = EntryPointAccessors.get(retained, a_3.class).a().activity(activity).build();
+            Object retained = new RetainedComponentManager((ComponentActivity) activity).generatedComponent();
+            component = EntryPointAccessors.get(retained, ActivityComponentBuilderEntryPoint.class).activityComponentBuilder().activity(activity).build();
         }
         return component;
     }
