@@ -19,8 +19,6 @@ import context.AppModule;
 import context.ApplicationContextModule;
 import context.ApplicationContextProvider;
 import dagger.hilt.android.internal.managers.ActivityRetainedLifecycleImpl;
-import app.data.NameRepository;
-import app.data.RemoteDataSource;
 import app.data.RemoteRepository;
 import di.AnalyticsProvider;
 import di.RetrofitProvider;
@@ -46,17 +44,16 @@ import viewmodel.SavedStateViewModelFactories;
  * keeps a reference back here to reach them.
  */
 public final class AppComponent extends ApplicationComponent {
-    private final AppComponent appComponent = this;
     private final AppModule applicationModule;
     /**
      * Each field wraps a SwitchingProvider id. 0 PreferenceManager, 1 RemoteRepository, 2
      * TranslateRemoteDataSource, 3 NameTranslateService, 4 Retrofit, 5 FirebaseAnalytics.
      */
-    private InjectionProvider<PreferenceManager> translatorProvider;
+    private InjectionProvider<PreferenceManager> preferenceManagerProvider;
     private InjectionProvider<Retrofit> retrofitProvider;
     private InjectionProvider<NameTranslateService> translateApiProvider;
     private InjectionProvider<TranslateRemoteDataSource> translateRemoteProvider;
-    private InjectionProvider<RemoteRepository> translateLocalProvider;
+    private InjectionProvider<RemoteRepository> repositoryProvider;
     private InjectionProvider<FirebaseAnalytics> analyticsProvider;
 
     /**
@@ -70,7 +67,7 @@ public final class AppComponent extends ApplicationComponent {
 
         public AppComponentBuilder setApplicationModule(AppModule applicationModule) {
             // A null module is rejected here, at set time, rather than later at build().
-            this.applicationModule = (AppModule) InjectionPreconditions.checkNotNull(applicationModule);
+            this.applicationModule = InjectionPreconditions.checkNotNull(applicationModule);
             return this;
         }
 
@@ -96,7 +93,7 @@ public final class AppComponent extends ApplicationComponent {
 
         @Override
         public ActivityComponentBuilderImpl activity(Activity activity) {
-            this.activity = (Activity) InjectionPreconditions.checkNotNull(activity);
+            this.activity = InjectionPreconditions.checkNotNull(activity);
             return this;
         }
 
@@ -109,7 +106,6 @@ public final class AppComponent extends ApplicationComponent {
 
     private static final class ActivityComponentImpl extends ActivityComponent {
         private final ActivityRetainedComponentImpl activityRetainedComponent;
-        private final ActivityComponentImpl self = this;
         private final AppComponent appComponent;
 
         private ActivityComponentImpl(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent, Activity activity) {
@@ -118,11 +114,11 @@ public final class AppComponent extends ApplicationComponent {
         }
 
         /**
-         * The preference manager comes from the application-level translatorProvider, which
-         * NameTranslateViewModel also reads.
+         * The preference manager comes from the application-level preferenceManagerProvider,
+         * which NameTranslateViewModel also reads.
          */
         private NameTranslateActivity injectActivity(NameTranslateActivity instance) {
-            NameTranslateActivityInjector.injectPreferenceManager(instance, (PreferenceManager) this.appComponent.translatorProvider.get());
+            NameTranslateActivityInjector.injectPreferenceManager(instance, this.appComponent.preferenceManagerProvider.get());
             return instance;
         }
 
@@ -166,8 +162,7 @@ public final class AppComponent extends ApplicationComponent {
      * components made through activityComponentBuilder() keep a reference to it.
      */
     private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
-        private final ActivityRetainedComponentImpl self = this;
-        private InjectionProvider singletonProvider;
+        private InjectionProvider<ActivityRetainedLifecycle> singletonProvider;
         private final AppComponent appComponent;
 
         private static final class SingletonProvider<T> implements InjectionProvider<T> {
@@ -202,17 +197,17 @@ public final class AppComponent extends ApplicationComponent {
         private void initialize() {
             // Wrapped once per retained component, so every retainedLifecycle() call on this
             // instance goes through the same cached provider.
-            this.singletonProvider = ProviderFactory.cached(new SingletonProvider(this.appComponent, this.self, 0));
+            this.singletonProvider = ProviderFactory.cached(new SingletonProvider(this.appComponent, this, 0));
         }
 
         @Override
         public ActivityComponentBuilder activityComponentBuilder() {
-            return new ActivityComponentBuilderImpl(this.appComponent, this.self);
+            return new ActivityComponentBuilderImpl(this.appComponent, this);
         }
 
         @Override
         public ActivityRetainedLifecycle retainedLifecycle() {
-            return (ActivityRetainedLifecycle) this.singletonProvider.get();
+            return this.singletonProvider.get();
         }
     }
 
@@ -238,7 +233,7 @@ public final class AppComponent extends ApplicationComponent {
 
         @Override
         public ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
-            this.handle = (SavedStateHandle) InjectionPreconditions.checkNotNull(handle);
+            this.handle = InjectionPreconditions.checkNotNull(handle);
             return this;
         }
     }
@@ -250,7 +245,6 @@ public final class AppComponent extends ApplicationComponent {
     private static final class ViewModelComponentImpl extends ViewModelComponent {
         private final ActivityRetainedComponentImpl activityRetainedComponent;
         private InjectionProvider<NameTranslateViewModel> viewModelProvider;
-        private final ViewModelComponentImpl self = this;
         private final AppComponent appComponent;
         private final SavedStateHandle handle;
 
@@ -274,7 +268,7 @@ public final class AppComponent extends ApplicationComponent {
                         // The handle and application are supplied per call. Repository, analytics
                         // and preferences come from the application-level providers, and the
                         // RemoteRepository provider is read as a NameRepository.
-                        return (T) new NameTranslateViewModel(this.viewModelComponent.handle, ApplicationContextModule.provideApplication(this.appComponent.applicationModule), (NameRepository) this.appComponent.translateLocalProvider.get(), (FirebaseAnalytics) this.appComponent.analyticsProvider.get(), (PreferenceManager) this.appComponent.translatorProvider.get());
+                        return (T) new NameTranslateViewModel(this.viewModelComponent.handle, ApplicationContextModule.provideApplication(this.appComponent.applicationModule), this.appComponent.repositoryProvider.get(), this.appComponent.analyticsProvider.get(), this.appComponent.preferenceManagerProvider.get());
                     default:
                         throw new AssertionError(this.id);
                 }
@@ -290,7 +284,7 @@ public final class AppComponent extends ApplicationComponent {
 
         private void initialize(final SavedStateHandle handle) {
             // No cached wrapper here, so each get() constructs a new NameTranslateViewModel.
-            this.viewModelProvider = new TranslateViewModelProvider(this.appComponent, this.activityRetainedComponent, this.self, 0);
+            this.viewModelProvider = new TranslateViewModelProvider(this.appComponent, this.activityRetainedComponent, this, 0);
         }
 
         @Override
@@ -314,16 +308,16 @@ public final class AppComponent extends ApplicationComponent {
     /**
      * Providers read each other through appComponent fields only inside get(), so assignment order
      * here does not matter. All of them must be set before the first get(). Example: the first
-     * translateLocalProvider.get() (id 1) builds Retrofit (4), then the service (3), then the
+     * repositoryProvider.get() (id 1) builds Retrofit (4), then the service (3), then the
      * remote data source (2), then the repository (1).
      */
     private void initialize(final AppModule applicationModule) {
-        this.translatorProvider = ProviderFactory.cached(new SwitchingProvider(this.appComponent, 0));
-        this.retrofitProvider = ProviderFactory.cached(new SwitchingProvider(this.appComponent, 4));
-        this.translateApiProvider = ProviderFactory.cached(new SwitchingProvider(this.appComponent, 3));
-        this.translateRemoteProvider = ProviderFactory.cached(new SwitchingProvider(this.appComponent, 2));
-        this.translateLocalProvider = ProviderFactory.cached(new SwitchingProvider(this.appComponent, 1));
-        this.analyticsProvider = ProviderFactory.cached(new SwitchingProvider(this.appComponent, 5));
+        this.preferenceManagerProvider = ProviderFactory.cached(new SwitchingProvider(this, 0));
+        this.retrofitProvider = ProviderFactory.cached(new SwitchingProvider(this, 4));
+        this.translateApiProvider = ProviderFactory.cached(new SwitchingProvider(this, 3));
+        this.translateRemoteProvider = ProviderFactory.cached(new SwitchingProvider(this, 2));
+        this.repositoryProvider = ProviderFactory.cached(new SwitchingProvider(this, 1));
+        this.analyticsProvider = ProviderFactory.cached(new SwitchingProvider(this, 5));
     }
 
     /**
@@ -335,7 +329,7 @@ public final class AppComponent extends ApplicationComponent {
 
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-        return new ActivityRetainedComponentBuilderImpl(this.appComponent);
+        return new ActivityRetainedComponentBuilderImpl(this);
     }
 
     private static final class SwitchingProvider<T> implements InjectionProvider<T> {
@@ -356,11 +350,11 @@ public final class AppComponent extends ApplicationComponent {
                 case 0:
                     return (T) new PreferenceManager(ApplicationContextProvider.provideContext(this.appComponent.applicationModule));
                 case 1:
-                    return (T) new RemoteRepository((RemoteDataSource) this.appComponent.translateRemoteProvider.get());
+                    return (T) new RemoteRepository(this.appComponent.translateRemoteProvider.get());
                 case 2:
-                    return (T) new TranslateRemoteDataSource((NameTranslateService) this.appComponent.translateApiProvider.get());
+                    return (T) new TranslateRemoteDataSource(this.appComponent.translateApiProvider.get());
                 case 3:
-                    return (T) RetrofitProvider.INSTANCE.createService((Retrofit) this.appComponent.retrofitProvider.get());
+                    return (T) RetrofitProvider.INSTANCE.createService(this.appComponent.retrofitProvider.get());
                 case 4:
                     return (T) RetrofitProvider.INSTANCE.createRetrofit();
                 case 5:
