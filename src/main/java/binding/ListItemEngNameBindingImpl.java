@@ -49,7 +49,7 @@ public class ListItemEngNameBindingImpl extends ListItemEngNameBinding implement
 		// The item may be null and is passed to copyName unchanged.
 		NameItem nameItem = this.item;
 		NameTranslateViewModel nameTranslateViewModel = this.viewModel;
-		if ((nameTranslateViewModel != null ? 1 : 0) != 0) {
+		if (nameTranslateViewModel != null) {
 			nameTranslateViewModel.copyName(nameItem);
 		}
 	}
@@ -72,9 +72,7 @@ public class ListItemEngNameBindingImpl extends ListItemEngNameBinding implement
 				useRate = nameItem.getUseRate();
 			}
 			// With a null item the label is formatted with use rate 0.
-			useRateLabel = this.useRateText.getResources().getString(R.string.use_rate_data_format, new Object[] {
-					useRate
-			});
+			useRateLabel = this.useRateText.getResources().getString(R.string.use_rate_data_format, useRate);
 		}
 		// Bit 4 comes only from invalidateAll, so the click listener is set once per full rebind.
 		if ((dirtyFlags & 4L) != 0L) {

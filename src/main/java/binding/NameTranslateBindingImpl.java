@@ -151,7 +151,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 	@Override
 	public final void onTextChanged(int id, CharSequence text, int start, int before, int count) {
 		NameTranslateViewModel nameTranslateViewModel = this.viewModel;
-		if ((nameTranslateViewModel != null ? 1 : 0) != 0) {
+		if (nameTranslateViewModel != null) {
 			nameTranslateViewModel.setSearchKeyword(text);
 		}
 	}
@@ -159,9 +159,9 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 	@Override
 	public final Unit onTextCleared(int id) {
 		NameTranslateViewModel nameTranslateViewModel = this.viewModel;
-		if ((nameTranslateViewModel != null ? 1 : 0) != 0) {
+		if (nameTranslateViewModel != null) {
 			LiveData<String> liveData = nameTranslateViewModel.getSearchKeyword();
-			if ((liveData == null ? 0 : 1) != 0) {
+			if (liveData != null) {
 				nameTranslateViewModel.submitNameRetry(liveData.getValue());
 			}
 		}
@@ -209,7 +209,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 			this.mDirtyFlags = 0L;
 		}
 		NameTranslateViewModel nameTranslateViewModel = this.viewModel;
-		int visibility = 0;
+		int visibility = View.VISIBLE;
 		String emptyMessage = null;
 		String searchKeyword = null;
 		List<NameItem> items = null;
@@ -239,12 +239,11 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 						: null;
 				this.updateLiveDataRegistration(2, liveData);
 				// safeUnbox turns a null Boolean into false, so a missing value hides the text.
-				int shown = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null) ? 1 : 0;
+				boolean shown = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
 				if ((dirtyFlags & 52L) != 0L) {
-					dirtyFlags |= shown != 0 ? 128L : 64L;
+					dirtyFlags |= shown ? 128L : 64L;
 				}
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				visibility = shown != 0 ? 0 : 8;
+				visibility = shown ? View.VISIBLE : View.GONE;
 			}
 			if ((dirtyFlags & 56L) != 0L) {
 				LiveData<List<NameItem>> liveData = nameTranslateViewModel != null ? nameTranslateViewModel.getItems()
@@ -312,14 +311,14 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object viewModel) {
-		boolean bl = true;
+		boolean variableSet = true;
 		// Only variable id 2 (viewModel) is accepted; returning false tells the caller it is not
 		// handled.
 		if (2 == variableId) {
 			this.setViewModel((NameTranslateViewModel)viewModel);
 		} else {
-			bl = false;
+			variableSet = false;
 		}
-		return bl;
+		return variableSet;
 	}
 }

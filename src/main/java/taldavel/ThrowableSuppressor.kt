@@ -13,8 +13,8 @@ open class ThrowableSuppressor : ThrowableHelper() {
      * always used.
      */
     private fun isSdkAtLeast(sdkLevel: Int): Boolean {
-        val sdkInstHolder: Any? = SdkIntHolder.sdkInt
-        return sdkInstHolder == null || (sdkInstHolder as Int) >= sdkLevel
+        val sdkInt = SdkIntHolder.sdkInt
+        return sdkInt == null || sdkInt >= sdkLevel
     }
 
     override fun addSuppressed(cause: Throwable, exception: Throwable) {

@@ -42,7 +42,7 @@ public final class HiltSavedStateViewModelFactory implements ViewModelProvider.F
             protected <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass, @NonNull SavedStateHandle handle) {
                 // The map is keyed by Class.getName(), which uses '$' for nested classes. Keys
                 // must be written in that form.
-                InjectionProvider<ViewModel> viewModelProvider = ((ViewModelMapEntryPoint) EntryPointAccessors.get(savedStateComponentBuilder.savedStateHandle(handle).build(), ViewModelMapEntryPoint.class)).getViewModelProviders().get(modelClass.getName());
+                InjectionProvider<ViewModel> viewModelProvider = EntryPointAccessors.get(savedStateComponentBuilder.savedStateHandle(handle).build(), ViewModelMapEntryPoint.class).getViewModelProviders().get(modelClass.getName());
                 if (viewModelProvider != null) {
                     return (T) viewModelProvider.get();
                 }

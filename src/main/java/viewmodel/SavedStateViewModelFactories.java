@@ -63,6 +63,6 @@ public final class SavedStateViewModelFactories {
     }
 
     public static ViewModelProvider.Factory createFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
-        return ((FactoryEntryPoint) EntryPointAccessors.get(activity, FactoryEntryPoint.class)).builder().create(activity, delegate);
+        return EntryPointAccessors.get(activity, FactoryEntryPoint.class).builder().create(activity, delegate);
     }
 }

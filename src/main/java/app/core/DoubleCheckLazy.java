@@ -22,11 +22,10 @@ public class DoubleCheckLazy<T> implements ValueProvider<T> {
     @Override
     public T get() {
         Object t = this.value;
-        Object uninitialized = UNINITIALIZED;
-        if (t == uninitialized) {
+        if (t == UNINITIALIZED) {
             synchronized (this) {
                 t = this.value;
-                if (t == uninitialized) {
+                if (t == UNINITIALIZED) {
                     t = this.provider.get();
                     this.value = t;
                     // Dropping the provider lets it be collected once the value exists.
