@@ -17,7 +17,7 @@ object WebCookieHelper {
                 this is UnsatisfiedLinkError
     }
 
-    fun getCookie2(url: String): String? {
+    fun getCookie(url: String): String? {
         return kotlin.runCatching {
             // Any failure gives null, the same result as having no cookie.
             CookieManager.getInstance().getCookie(url)
@@ -51,7 +51,7 @@ object WebCookieHelper {
         }
     }
 
-    fun setCookie2(url: String, value: String?) {
+    fun setCookie(url: String, value: String?) {
         // Null or blank values are dropped, so this method cannot clear a cookie.
         if (value.isNullOrBlank()) return
 

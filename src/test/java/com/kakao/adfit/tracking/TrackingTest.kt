@@ -66,13 +66,13 @@ class TrackingTest {
     fun cookiesSetReadReported() {
         val url = "http://127.0.0.1/"
         with(WebCookieHelper) {
-            setCookie2(url, "a=1")
-            setCookie2(url, " ")
-            assertEquals("a=1", getCookie2(url))
+            setCookie(url, "a=1")
+            setCookie(url, " ")
+            assertEquals("a=1", getCookie(url))
             CookieManager.getInstance().setAcceptCookie(false)
             enableThirdPartyCookies(WebView(app))
             assertTrue(CookieManager.getInstance().acceptCookie())
-            assertNull(getCookie2(url + "%zz"))
+            assertNull(getCookie(url + "%zz"))
         }
         assertEquals(1, ShadowLog.getLogsForTag("ErrorReporter").size)
     }
