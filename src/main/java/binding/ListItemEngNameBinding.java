@@ -32,12 +32,12 @@ public abstract class ListItemEngNameBinding extends ViewDataBinding {
 	@Bindable
 	protected NameTranslateViewModel viewModel;
 
-	protected ListItemEngNameBinding(Object object, View view, int localFieldCount, ConstraintLayout constraintLayout,
-			TextView textView, TextView textView2) {
+	protected ListItemEngNameBinding(Object object, View view, int localFieldCount, ConstraintLayout rootLayout,
+			TextView engNameText, TextView useRateText) {
 		super(object, view, localFieldCount);
-		this.rootLayout = constraintLayout;
-		this.engNameText = textView;
-		this.useRateText = textView2;
+		this.rootLayout = rootLayout;
+		this.engNameText = engNameText;
+		this.useRateText = useRateText;
 	}
 
 	@NonNull

@@ -55,25 +55,26 @@ public abstract class NameTranslateBinding extends ViewDataBinding {
 	 * The view arguments are stored in the given order, so the subclass must pass them matching
 	 * the field order.
 	 */
-	protected NameTranslateBinding(Object object, View view, int localFieldCount, LinearLayout linearLayout, View view2,
-			AppCompatEditText appCompatEditText, Guideline guideline, Guideline guideline2, Guideline guideline3,
-			ImageView imageView, ImageView imageView2, View view3, TextView textView, TextView textView2,
-			ProgressBar progressBar, RecyclerView recyclerView, TextView textView3) {
+	protected NameTranslateBinding(Object object, View view, int localFieldCount, LinearLayout bannerContainer,
+			View bottomDivider, AppCompatEditText nameEditText, Guideline guidelineEnd, Guideline guidelineStart,
+			Guideline guidelineTop, ImageView clearButton, ImageView translateButton, View labelBackground,
+			TextView labelEngName, TextView labelUseRate, ProgressBar loadingProgress, RecyclerView resultList,
+			TextView resultText) {
 		super(object, view, localFieldCount);
-		this.bannerContainer = linearLayout;
-		this.bottomDivider = view2;
-		this.nameEditText = appCompatEditText;
-		this.guidelineEnd = guideline;
-		this.guidelineStart = guideline2;
-		this.guidelineTop = guideline3;
-		this.clearButton = imageView;
-		this.translateButton = imageView2;
-		this.labelBackground = view3;
-		this.labelEngName = textView;
-		this.labelUseRate = textView2;
-		this.loadingProgress = progressBar;
-		this.resultList = recyclerView;
-		this.resultText = textView3;
+		this.bannerContainer = bannerContainer;
+		this.bottomDivider = bottomDivider;
+		this.nameEditText = nameEditText;
+		this.guidelineEnd = guidelineEnd;
+		this.guidelineStart = guidelineStart;
+		this.guidelineTop = guidelineTop;
+		this.clearButton = clearButton;
+		this.translateButton = translateButton;
+		this.labelBackground = labelBackground;
+		this.labelEngName = labelEngName;
+		this.labelUseRate = labelUseRate;
+		this.loadingProgress = loadingProgress;
+		this.resultList = resultList;
+		this.resultText = resultText;
 	}
 
 	@Nullable

@@ -40,7 +40,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 	@NonNull
 	private final ConstraintLayout rootLayout;
 	@Nullable
-	private final Function0<Unit> inverseTextListener;
+	private final Function0<Unit> searchActionListener;
 	@Nullable
 	private final View.OnClickListener translateClickListener;
 	@Nullable
@@ -85,7 +85,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 		this.resultText.setTag(null);
 		this.setRootTag(root);
 		// The id passed to each callback is what onClick and the other handlers switch on.
-		this.inverseTextListener = new ActionCallback(this, 3);
+		this.searchActionListener = new ActionCallback(this, 3);
 		this.translateClickListener = new ClickCallback(this, 1);
 		this.clearClickListener = new ClickCallback(this, 4);
 		this.nameTextWatcher = new TextChangedCallback(this, 2);
@@ -137,7 +137,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 	/**
 	 * Bit 4 marks the is-empty LiveData (slot 2) as changed.
 	 */
-	private boolean onLoadingChanged(LiveData<Boolean> liveData, int bindingKey) {
+	private boolean onIsEmptyChanged(LiveData<Boolean> liveData, int bindingKey) {
 		if (bindingKey == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 4L;
@@ -157,7 +157,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 	}
 
 	@Override
-	public final Unit onTextCleared(int id) {
+	public final Unit onSearchAction(int id) {
 		NameTranslateViewModel nameTranslateViewModel = this.viewModel;
 		if (nameTranslateViewModel != null) {
 			LiveData<String> liveData = nameTranslateViewModel.getSearchKeyword();
@@ -260,7 +260,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 		// Bit 32 alone is set only by invalidateAll, so listeners are attached once per full
 		// rebind.
 		if ((dirtyFlags & 32L) != 0L) {
-			BindingAdaptersKt.bindKeyboardSearch(this.nameEditText, this.inverseTextListener);
+			BindingAdaptersKt.bindKeyboardSearch(this.nameEditText, this.searchActionListener);
 			TextViewBindingAdapter.setTextWatcher(this.nameEditText, null, this.nameTextWatcher, null, null);
 			this.clearButton.setOnClickListener(this.clearClickListener);
 			this.translateButton.setOnClickListener(this.translateClickListener);
@@ -302,7 +302,7 @@ public class NameTranslateBindingImpl extends NameTranslateBinding
 		case 1:
 			return this.onInputTextChanged((LiveData<String>)object, fieldId);
 		case 2:
-			return this.onLoadingChanged((LiveData<Boolean>)object, fieldId);
+			return this.onIsEmptyChanged((LiveData<Boolean>)object, fieldId);
 		case 3:
 			return this.onResultListChanged((LiveData<List<NameItem>>)object, fieldId);
 		}

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ActionCallback implements Function0<Unit> {
     public interface Listener {
-        Unit onTextCleared(int callbackId);
+        Unit onSearchAction(int callbackId);
     }
 
     private final Listener listener;
@@ -21,6 +21,6 @@ public final class ActionCallback implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        return listener.onTextCleared(callbackId);
+        return listener.onSearchAction(callbackId);
     }
 }
