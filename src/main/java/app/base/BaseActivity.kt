@@ -54,7 +54,7 @@ abstract class BaseActivity<T : ViewDataBinding, R : TranslateViewModelBase> : A
     private fun observeViewModel() {
         viewModel.message.observe(this) { showToast(it) }
         // Null loading values are ignored, so the indicator keeps its last visibility.
-        viewModel.flag.observe(this) { it?.let { setLoadingVisible(it) } }
+        viewModel.loadingVisible.observe(this) { it?.let { setLoadingVisible(it) } }
     }
 
     private fun setLoadingVisible(visible: Boolean) {

@@ -11,32 +11,32 @@ import app.common.LiveEvent;
  * types.
  */
 public abstract class TranslateViewModelBase extends ViewModel {
-    private final MutableLiveData<Boolean> flag = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingVisible = new MutableLiveData<>();
     private final LiveEvent<String> messageEvent = new LiveEvent<>();
     /**
      * The same object as messageEvent, typed as LiveData so observers cannot post to it.
      */
     private final LiveData<String> message = this.messageEvent;
-    private final LiveEvent<Boolean> flagEvent = new LiveEvent<>();
+    private final LiveEvent<Boolean> keyboardVisible = new LiveEvent<>();
 
-    public final LiveData<Boolean> getFlagEvent() {
-        return this.flagEvent;
+    public final LiveData<Boolean> getKeyboardVisible() {
+        return this.keyboardVisible;
     }
 
-    public final LiveData<Boolean> getFlag() {
-        return this.flag;
+    public final LiveData<Boolean> getLoadingVisible() {
+        return this.loadingVisible;
     }
 
     public final LiveData<String> getMessage() {
         return this.message;
     }
 
-    protected final LiveEvent<Boolean> getFlagEventMutable() {
-        return this.flagEvent;
+    protected final LiveEvent<Boolean> getKeyboardVisibleMutable() {
+        return this.keyboardVisible;
     }
 
-    protected final MutableLiveData<Boolean> getFlagMutable() {
-        return this.flag;
+    protected final MutableLiveData<Boolean> getLoadingVisibleMutable() {
+        return this.loadingVisible;
     }
 
     protected final LiveEvent<String> getMessageEventMutable() {

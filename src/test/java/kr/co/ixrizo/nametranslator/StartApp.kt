@@ -46,7 +46,7 @@ class StartApp {
                 binding.nameEditText.setText(name)
                 binding.translateButton.performClick()
                 val end = System.currentTimeMillis() + 60_000
-                while (activity.viewModel.flag.value != false && System.currentTimeMillis() < end) {
+                while (activity.viewModel.loadingVisible.value != false && System.currentTimeMillis() < end) {
                     Thread.sleep(50)
                     idle()
                 }

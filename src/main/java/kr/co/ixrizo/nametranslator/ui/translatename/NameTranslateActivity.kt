@@ -104,8 +104,8 @@ class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateVi
 
     private fun observeViewModel() {
         with(viewModel) {
-            hasKeyword.observe(this@NameTranslateActivity) { onProgressObserved(it) }
-            flagEvent.observe(this@NameTranslateActivity) { onKeyboardObserved(it) }
+            hasKeyword.observe(this@NameTranslateActivity) { onHasKeywordObserved(it) }
+            keyboardVisible.observe(this@NameTranslateActivity) { onKeyboardObserved(it) }
             // The emitted value is ignored; every emission moves focus to the name field.
             loading.observe(this@NameTranslateActivity) { onFocusObserved(it) }
             // Each scroll-to-top event shows the interstitial if one is ready.
@@ -113,7 +113,7 @@ class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateVi
         }
     }
 
-    private fun setProgressVisible(visible: Boolean?) {
+    private fun setClearButtonVisible(visible: Boolean?) {
         // A null value leaves the clear button as it is.
         visible?.let {
             binding.clearButton.visibility = if (it) View.VISIBLE else View.GONE
@@ -214,7 +214,7 @@ class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateVi
             .show()
     }
 
-    private fun showInterstitialAd2() {
+    private fun showInterstitialAd() {
         AppLogger.log("showInterstitialAd()")
         // If no ad is ready nothing is shown, and no load is requested here.
         if (interstitialAd?.isReady == true) {
@@ -264,8 +264,8 @@ class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateVi
         finish()
     }
 
-    private fun onProgressObserved(hasKeyword: Boolean?) {
-        setProgressVisible(hasKeyword)
+    private fun onHasKeywordObserved(hasKeyword: Boolean?) {
+        setClearButtonVisible(hasKeyword)
     }
 
     private fun onKeyboardObserved(keyboardVisible: Boolean?) {
@@ -279,6 +279,6 @@ class NameTranslateActivity : BaseActivity<NameTranslateBinding, NameTranslateVi
     }
 
     private fun onScrollObserved(event: Unit?) {
-        showInterstitialAd2()
+        showInterstitialAd()
     }
 }

@@ -49,14 +49,14 @@ class NameTranslateViewModel @ViewModelInject constructor(
     val hasKeyword: LiveData<Boolean> = Transformations.map(_searchKeyword) {
         return@map it.isNullOrEmpty().not()
     }
-    private val _messageEvent = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _messageEvent
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = _loading
     private var searchJob: Job? = null
     val scrollToTop = LiveEvent<Unit>()
 
     init {
         // Starts true so the screen shows loading before the first translation has run.
-        _messageEvent.value = true
+        _loading.value = true
     }
 
     // True for the 3rd count and every 10th one after it (13, 23, ...).
@@ -89,8 +89,8 @@ class NameTranslateViewModel @ViewModelInject constructor(
                 return@launch
             }
 
-            flagEventMutable.value = false
-            flagMutable.value = true
+            keyboardVisibleMutable.value = false
+            loadingVisibleMutable.value = true
             try {
                 val result = repository.fetch(name)
                 _items.value = result.items
@@ -102,7 +102,7 @@ class NameTranslateViewModel @ViewModelInject constructor(
                 }
             } finally {
                 AnalyticsLogger.logFinish(analytics, name)
-                flagMutable.value = false
+                loadingVisibleMutable.value = false
             }
         }
     }
@@ -123,7 +123,7 @@ class NameTranslateViewModel @ViewModelInject constructor(
 
     fun clearSearch() {
         _searchKeyword.value = ""
-        flagEventMutable.value = true
+        keyboardVisibleMutable.value = true
     }
 
     fun copyName(item: NameItem) {

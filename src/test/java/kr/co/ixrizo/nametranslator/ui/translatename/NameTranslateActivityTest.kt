@@ -109,11 +109,11 @@ class NameTranslateActivityTest {
         binding.nameEditText.setText("홍길동")
         assertEquals(View.VISIBLE, binding.clearButton.visibility)
         binding.translateButton.performClick()
-        assertEquals(false, activity.viewModel.flagEvent.value)
-        assertEquals(true, activity.viewModel.flag.value)
+        assertEquals(false, activity.viewModel.keyboardVisible.value)
+        assertEquals(true, activity.viewModel.loadingVisible.value)
         waitUntil { activity.binding.resultList.adapter!!.itemCount == 3 }
 
-        assertEquals(false, activity.viewModel.flag.value)
+        assertEquals(false, activity.viewModel.loadingVisible.value)
         assertEquals(listOf("Hong Gildong 50%", "Hong Gil-dong 33%", "Gildong Hong 17%"), activity.rows())
         assertEquals(View.GONE, binding.resultText.visibility)
         assertEquals(1, activity.preferenceManager.getSearchCount())
@@ -133,7 +133,7 @@ class NameTranslateActivityTest {
         assertEquals(activity.getString(R.string.please_input_name_kor), ShadowToast.getTextOfLatestToast())
 
         activity.translate("John")
-        waitUntil { activity.viewModel.flag.value == false }
+        waitUntil { activity.viewModel.loadingVisible.value == false }
         assertEquals(0, activity.binding.resultList.adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.binding.resultText.visibility)
         assertEquals(activity.getString(R.string.no_search_msg, "John"), activity.binding.resultText.text.toString())
@@ -154,7 +154,7 @@ class NameTranslateActivityTest {
         activity.binding.nameEditText.setText("홍길동")
         activity.binding.translateButton.performClick()
         activity.translate("김유신")
-        waitUntil { activity.viewModel.flag.value == false && activity.binding.resultList.adapter!!.itemCount > 0 }
+        waitUntil { activity.viewModel.loadingVisible.value == false && activity.binding.resultList.adapter!!.itemCount > 0 }
         Thread.sleep(200)
         idle()
         assertEquals("Gim Yusin 50%", activity.rows()[0])
