@@ -46,9 +46,6 @@ open class AdRequest<T : AdItem>(
         }
     }
 }) {
-    companion object {
-    }
-
     init {
         setShouldCache(false)
         setRetryPolicy(DefaultRetryPolicy(3000, 0, 0f))
